@@ -73,6 +73,7 @@ public class Main {
                 ex.printStackTrace();
             }
         }
+        parser.close();
         dumpResults();
     }
 
