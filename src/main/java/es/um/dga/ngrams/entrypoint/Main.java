@@ -84,7 +84,7 @@ public class Main {
         for(Map.Entry<String,Long> entry : new TreeMap<>(count).entrySet()) {
             // Frequency is the token's share of all counted matches; if nothing matched, sum is
             // zero and the ratio is NaN.
-            printer.printRecord(entry.getKey(), entry.getValue(), (double)entry.getValue() / (double)sum);
+            printer.printRecord(entry.getKey(), entry.getValue(), (double)entry.getValue() / sum);
         }
         printer.close();
         
